@@ -1,0 +1,7 @@
+package me.soul.api.schematics;
+
+public enum LoadType {
+	
+	RADIUS, DIFF;
+
+}
