@@ -20,6 +20,8 @@ public class SchematicsManager {
 	}
 
 	public void loadSchematics() throws Exception {
+		this.getSchematics().clear();
+		plugin.getInitializer().getFilesManager().getSchematicFile().reloadSchematicsFile();
 		for (String s : plugin.getInitializer().getFilesManager().getSchematicFile().getSchematics()) {
 			this.importSchematic(s);
 		}
@@ -59,7 +61,7 @@ public class SchematicsManager {
 			plugin.getInitializer().getFilesManager().getSchematicFile().addSchematic(name);
 		}
 		FileConfiguration sc = YamlConfiguration.loadConfiguration(sf);
-		this.getSchematics().add(new Schematic(sc.getString("Name"), LoadType.valueOf(sc.getString("Load")), sc.getInt("Radius"), sc.getInt("Diff.x"),
+		this.getSchematics().add(new Schematic(name, LoadType.valueOf(sc.getString("Load")), sc.getInt("Radius"), sc.getInt("Diff.x"),
 				sc.getInt("Diff.y"), sc.getInt("Diff.z"), sc.getStringList("Blocks")));
 		System.out.println("Loaded schematic: " + name);
 	}
