@@ -21,6 +21,7 @@ import org.yaml.snakeyaml.Yaml;
 
 public class StandInServer implements Server {
 
+	private static final int[] AIR = { 0, 0 };
 	private final Map<List<Integer>, int[]> blocks = new HashMap<List<Integer>, int[]>();
 	private final Chunk chunk = new Chunk() {
 	};
@@ -30,11 +31,11 @@ public class StandInServer implements Server {
 			final List<Integer> place = Arrays.asList(x, y, z);
 			return new Block() {
 				public int getTypeId() {
-					return blocks.containsKey(place) ? blocks.get(place)[0] : 0;
+					return blocks.getOrDefault(place, AIR)[0];
 				}
 
 				public byte getData() {
-					return blocks.containsKey(place) ? (byte) blocks.get(place)[1] : 0;
+					return (byte) blocks.getOrDefault(place, AIR)[1];
 				}
 
 				public boolean setTypeIdAndData(int type, byte data, boolean applyPhysics) {
