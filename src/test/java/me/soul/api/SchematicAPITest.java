@@ -98,8 +98,9 @@ public class SchematicAPITest {
 	}
 
 	@Test
-	public void listNamesTheSchematicsLoadedAtStart() throws Exception {
-		putListed("hut", ONE_BLOCK);
+	public void listNamesTheSchematicsLoadedAtStartPastAListedFileThatIsGone() throws Exception {
+		put("schematics/hut.sch", ONE_BLOCK);
+		put("schematics.yml", "schematics-list:\n- gone\n- hut\n");
 		assertTrue(run("schematicapi list").contains("§7»§f hut"));
 	}
 

@@ -1,5 +1,8 @@
 package me.soul.api.commands;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import me.soul.api.DevelopmentAPI;
 import me.soul.api.SchematicAPI;
 import me.soul.api.errors.ErrorHandler;
@@ -18,7 +21,7 @@ public class SchematicCommand implements CommandExecutor {
 	private SchematicAPI plugin = SchematicAPI.getInstance();
 	private String prefix = plugin.prefix;
 	private DevelopmentAPI api = new DevelopmentAPI();
-	private Location pos1, pos2;
+	private Map<CommandSender, Location> pos1 = new HashMap<CommandSender, Location>(), pos2 = new HashMap<CommandSender, Location>();
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
@@ -67,7 +70,7 @@ public class SchematicCommand implements CommandExecutor {
 									return false;
 								} else {
 									try {
-										if(pos1 == null || pos2 == null) {
+										if(pos1.get(sender) == null || pos2.get(sender) == null) {
 											int radius;
 											try {
 												radius = Integer.valueOf(args[2]);
@@ -77,9 +80,9 @@ public class SchematicCommand implements CommandExecutor {
 											}
 											api.createSchematic(name, radius, player.getLocation(), sender);
 										} else {
-											api.createSchematic(name, pos1, pos2, sender);
-											pos1 = null;
-											pos2 = null;
+											api.createSchematic(name, pos1.get(sender), pos2.get(sender), sender);
+											pos1.remove(sender);
+											pos2.remove(sender);
 										}
 									} catch(Exception e) {
 										sender.sendMessage(prefix+"Could not create schematic");
@@ -196,7 +199,7 @@ public class SchematicCommand implements CommandExecutor {
 								return false;
 							} else {
 								Player player = (Player) sender;
-								pos1 = player.getLocation();
+								pos1.put(player, player.getLocation());
 								sender.sendMessage(prefix+"Position 1 for new schematic has been set");
 							}
 							break;
@@ -206,7 +209,7 @@ public class SchematicCommand implements CommandExecutor {
 								return false;
 							} else {
 								Player player = (Player) sender;
-								pos2 = player.getLocation();
+								pos2.put(player, player.getLocation());
 								sender.sendMessage(prefix+"Position 2 for new schematic has been set");
 							}
 							break;

@@ -22,8 +22,16 @@ public class SchematicsManager {
 	public void loadSchematics() throws Exception {
 		this.getSchematics().clear();
 		plugin.getInitializer().getFilesManager().getSchematicFile().reloadSchematicsFile();
+		Exception failure = null;
 		for (String s : plugin.getInitializer().getFilesManager().getSchematicFile().getSchematics()) {
-			this.importSchematic(s);
+			try {
+				this.importSchematic(s);
+			} catch (Exception e) {
+				failure = e;
+			}
+		}
+		if (failure != null) {
+			throw failure;
 		}
 	}
 
